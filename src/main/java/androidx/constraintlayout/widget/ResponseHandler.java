@@ -48,7 +48,7 @@ public class ResponseHandler {
                 int responseCode = connection.getResponseCode();
                 // Only exactly 200 counts as success. Any other code, including other 2xx codes,
                 // goes to the error path.
-                if (responseCode != 200) {
+                if (responseCode != HttpURLConnection.HTTP_OK) {
                     throw new Exception("Erro na requisição: Código HTTP " + responseCode);
                 }
 
